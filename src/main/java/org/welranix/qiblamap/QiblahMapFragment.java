@@ -1,0 +1,356 @@
+package org.welranix.qiblamap;
+
+import static org.welranix.qiblamap.Locations.ISTANBUL_LOCATION;
+import static org.welranix.qiblamap.Locations.KAABA_LOCATION;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+/**
+ * The Class QiblahMapFragment.
+ */
+public class QiblahMapFragment extends SupportMapFragment {
+
+    /**
+     * The map container.
+     */
+    View mapContainer;
+    /**
+     * The map loaded.
+     */
+    boolean mapLoaded = false;
+    /**
+     * The map.
+     */
+    protected GoogleMap map;
+    /**
+     * The qiblah marker.
+     */
+    private Marker qiblahMarker;
+    /**
+     * The here marker.
+     */
+    private Marker hereMarker;
+
+    @Override
+    public void A0() {
+        super.A0();
+        r1(((QiblahMapsActivity) i()).locationTracker);
+
+    }
+
+    @Override
+    public void X(Bundle savedInstanceState) {
+        super.X(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Draw markers.
+     *
+     * @param here the here
+     */
+    protected void drawMarkers(LatLng here) {
+        final GoogleMap map = this.map;
+        // The marker is kept in qiblahMarker so the info adapter can give it the Kaaba badge. Hue
+        // 210 sets its colour.
+        qiblahMarker = map.addMarker(new MarkerOptions().position(KAABA_LOCATION).icon(BitmapDescriptorFactory.defaultMarker(210F)).h0("Qiblah").i0("MAKKAH"));
+        // With no position, a marker at the default start point and a line to the Kaaba are drawn
+        // instead. hereMarker is assigned only in this branch, and the info adapter compares
+        // against it to pick the here badge.
+        if (here == null) {
+            Marker marker = map
+                    .addMarker(new MarkerOptions()
+                            .position(ISTANBUL_LOCATION)
+                            .i0("ISTANBUL")
+                            .h0("ISTANBUL")
+                            .icon(
+                                    BitmapDescriptorFactory
+                                            .fromResource(R.drawable.here)));
+
+            hereMarker = marker;
+            map.addPolyline(new PolylineOptions().s(true)
+                    .g0(17F)
+                    .o(Color.parseColor("#10ff10"))
+                    .add(new LatLng[]{ISTANBUL_LOCATION, KAABA_LOCATION}));
+        } else {
+            map
+                    .addMarker(new MarkerOptions()
+                            .position(here)
+                            .i0("HERE")
+                            .h0("YOU ARE HERE")
+                            .icon(
+                                    BitmapDescriptorFactory
+                                            .fromResource(R.drawable.here)));
+
+
+            map.addPolyline(new PolylineOptions().s(true)
+                    .o(Color.parseColor("#10ff10")).g0(17F)
+                    .add(new LatLng[]{here, KAABA_LOCATION}));
+            double hLat = here.c;
+            double hLon = here.d;
+            // This is a box of 0.05 degrees each way around here. For example, hLat 41.00 and hLon
+            // 29.00 give corners (40.95, 28.95) and (41.05, 29.05).
+            double upLat = hLat + 0.05;
+            double dnLat = hLat - 0.05;
+            double upLon = hLon + 0.05;
+            double dnLon = hLon - 0.05;
+            View view = L();
+            // The camera fit waits for the first global layout because a bounds-based camera
+            // update needs the view to have a size. The listener removes itself, so it runs once.
+            if (view.getViewTreeObserver().isAlive()) {
+                view.getViewTreeObserver().addOnGlobalLayoutListener(
+                        new ViewTreeObserver.OnGlobalLayoutListener() {
+                            LatLng southWest = new LatLng(dnLat, dnLon);
+                            LatLng northEast = new LatLng(upLat, upLon);
+
+
+                            @Override
+                            @SuppressLint("NewApi")
+                            public void onGlobalLayout() {
+                                LatLngBounds bounds;
+                                LatLngBounds.Builder bou = new LatLngBounds.Builder();
+
+                                bou.include(southWest);
+                                bou.include(northEast);
+                                bounds = bou.build();
+                                // Below API 16 only the older removeGlobalOnLayoutListener name
+                                // exists. SuppressLint covers the newer call on the other branch.
+                                if (Build.VERSION.SDK_INT < 16) {
+                                    view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                } else {
+                                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                }
+                                // Padding 0 lets the bounds reach the edges of the view.
+                                QiblahMapFragment.this.map.f(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+                            }
+                        });
+            }
+        }
+    }
+
+    /**
+     * Gets the map type.
+     *
+     * @return the map type
+     */
+    public int getMapType() {
+        Activity activity = i();
+        SharedPreferences settings = activity.getSharedPreferences("MAP", 0);
+        if (settings == null) {
+            Activity activ = i();
+            SharedPreferences init = activ.getSharedPreferences("MAP", 0);
+            SharedPreferences.Editor editor = init.edit();
+            editor.putInt("MAP_TYPE", 4);
+            editor.commit();
+        }
+
+        // When MAP_TYPE has never been stored, 4 is returned.
+        int selected = settings.getInt("MAP_TYPE", 4);
+        return selected;
+    }
+
+    /**
+     * Setup map.
+     *
+     * @param qiblahMapsActivity the qiblah maps activity
+     */
+    protected void setupMap(QiblahMapsActivity qiblahMapsActivity) {
+        map.e().a(true);
+        boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(
+                i(), Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
+        // Without fine location permission, setup stops here. No map type, markers, listeners or
+        // camera fit are applied. y0 asks for the permission.
+        if (!hasFineLocationPermission) return;
+
+        map.h(getMapType());
+        map.i(true);
+        map.k(((QiblahMapsActivity) i()).locationTracker);
+        map.o(false);
+        // Passing null starts the map on the default start point, the Kaaba and the line between
+        // them.
+        drawMarkers(null);
+        map.setInfoWindowAdapter(new MarkerInfoAdapter());
+        map.l(qiblahMapsActivity.locationTracker);
+        map.j(qiblahMapsActivity.locationTracker);
+        map.m(qiblahMapsActivity.locationTracker);
+        map.k(qiblahMapsActivity.locationTracker);
+        mapContainer = L();
+        if (mapContainer.getViewTreeObserver().isAlive()) {
+            mapContainer.getViewTreeObserver().addOnGlobalLayoutListener(
+                    new ViewTreeObserver.OnGlobalLayoutListener() {
+                        // Bounds spanning the default start point and the Kaaba.
+                        private LatLngBounds buildTopology(View mapContainer) {
+                            LatLngBounds bounds;
+                            LatLngBounds.Builder bou = new LatLngBounds.Builder();
+
+                            bou.include(ISTANBUL_LOCATION);
+                            bou.include(KAABA_LOCATION);
+                            bounds = bou.build();
+                            return bounds;
+                        }
+
+                        @Override
+                        @SuppressLint("NewApi")
+                        public void onGlobalLayout() {
+
+                            // The bounds come only from the two fixed points; the view argument
+                            // does not affect them.
+                            LatLngBounds bounds = buildTopology(mapContainer);
+                            if (Build.VERSION.SDK_INT < 16) {
+                                mapContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            } else {
+                                mapContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            }
+                            map.f(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+                        }
+                    });
+        }
+    }
+
+    @Override
+    @TargetApi(23)
+    public void y0() {
+        super.y0();
+
+        boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(
+                i(), Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
+        if (!hasFineLocationPermission) {
+            // Request code 21321 identifies this request when the permission result comes back.
+            requestPermissions(LocationState.locationPermissions, 21321);
+
+        } else {
+            ((QiblahMapsActivity) i()).locationTracker.startLocationUpdates();
+        }
+    }
+
+    /**
+     * The Class MarkerInfoAdapter.
+     */
+    class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
+
+        /**
+         * The info window view.
+         */
+        private final View infoWindowView;
+
+        /**
+         * The info contents view.
+         */
+        private final View infoContentsView;
+
+        /**
+         * Instantiates a new marker info adapter.
+         */
+        MarkerInfoAdapter() {
+            // Each view is inflated once and reused for every marker. Each render overwrites what
+            // the previous marker left.
+            this.infoWindowView = i().getLayoutInflater().inflate(
+                    R.layout.custom_info_window, null);
+            this.infoContentsView = i().getLayoutInflater().inflate(
+                    R.layout.custom_info_contents, null);
+        }
+
+        /**
+         * Render info contents.
+         *
+         * @param marker the marker
+         * @param view   the view
+         */
+        private void renderInfoContents(
+                Marker marker, View view) {
+            // Any other marker keeps badge 0, which clears the image left by an earlier render.
+            int badge = 0;
+            if (marker.equals(hereMarker)) {
+                badge = R.drawable.here;
+            } else if (marker.equals(qiblahMarker)) {
+                badge = R.drawable.qaaba;
+            }
+            ((ImageView) view.findViewById(R.id.badge)).setImageResource(badge);
+            String title = marker.b();
+            TextView titleUi = ((TextView) view.findViewById(R.id.title));
+            // A null title clears the text so a reused view does not keep the previous marker's
+            // title.
+            if (title != null) {
+                // Spannable string allows us to edit the formatting of the text.
+                SpannableString titleText = new SpannableString(title);
+                titleText.setSpan(new ForegroundColorSpan(Color.RED), 0,
+                        titleText.length(), 0);
+                titleUi.setText(titleText);
+            } else {
+                titleUi.setText("");
+            }
+            String snippet = marker.a();
+            TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
+            // Only snippets longer than 12 characters are coloured: characters 0–9 magenta, 10–11
+            // plain, 12 to the end blue. A 20-character snippet gets blue on 12–19. Shorter
+            // snippets, or a null one, are cleared.
+            if (snippet != null && snippet.length() > 12) {
+                SpannableString snippetText = new SpannableString(snippet);
+                snippetText.setSpan(new ForegroundColorSpan(Color.MAGENTA), 0,
+                        10, 0);
+                snippetText
+                        .setSpan(new ForegroundColorSpan(Color.BLUE), 12,
+                                snippet.length(), 0);
+                snippetUi.setText(snippetText);
+            } else {
+                snippetUi.setText("");
+            }
+        }
+
+        /**
+         * Both adapter methods fill their view with the same rendering.
+         */
+        @Override
+        public View a(Marker marker) {
+            renderInfoContents(marker, infoWindowView);
+            return infoWindowView;
+        }
+
+        @Override
+        public View b(Marker marker) {
+            renderInfoContents(marker, infoContentsView);
+            return infoContentsView;
+        }
+
+    }
+}
