@@ -1,13 +1,15 @@
 package k.c0;
 
-import i.r.b.f_2;
+import java.io.EOFException;
 
-import k.e;
-import k.r;
-import k.v;
+import kotlin.jvm.internal.Intrinsics;
+
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 public final class a {
-    private static final byte[] a = k.b.a("0123456789abcdef");
+    private static final byte[] a = okio._JvmPlatformKt.asUtf8ToByteArray("0123456789abcdef");
 
     public static final byte[] a() {
         return a;
@@ -18,22 +20,22 @@ public final class a {
      * before the LF is dropped too, so skip becomes 2. Example: "ab\r\n" with newline 3 gives "ab"
      * and consumes 4 bytes.
      */
-    public static final String readUtf8Line(e source, long newline) {
+    public static final String readUtf8Line(Buffer source, long newline) throws EOFException {
         String result;
-        f_2.d(source, "$this$readUtf8Line");
+        Intrinsics.checkParameterIsNotNull(source, "$this$readUtf8Line");
         long skip = 1;
         // The newline > 0 guard keeps charsEnd from reaching -1 when the line is empty.
         if (newline > 0) {
             long charsEnd = newline - 1;
-            if (source.Q(charsEnd) == ((byte) 13)) {
-                result = source.g0(charsEnd);
+            if (source.getByte(charsEnd) == ((byte) 13)) {
+                result = source.readUtf8(charsEnd);
                 skip = 2;
-                source.i(skip);
+                source.skip(skip);
                 return result;
             }
         }
-        result = source.g0(newline);
-        source.i(skip);
+        result = source.readUtf8(newline);
+        source.skip(skip);
         return result;
     }
 
@@ -42,18 +44,18 @@ public final class a {
      * Returns the matched option index, or -1 when nothing matches. With selectTruncated, it
      * returns -2 when the data ends before a decision. An empty source gives -1 or -2 at once.
      */
-    public static final int selectPrefix(e source, r options, boolean selectTruncated) {
-        f_2.d(source, "$this$selectPrefix");
-        f_2.d(options, "options");
-        v head = source.c_3;
+    public static final int selectPrefix(Buffer source, Options options, boolean selectTruncated) {
+        Intrinsics.checkParameterIsNotNull(source, "$this$selectPrefix");
+        Intrinsics.checkParameterIsNotNull(options, "options");
+        Segment head = source.head;
         if (head == null) {
             return !selectTruncated ? -1 : -2;
         }
-        byte[] data = head.a;
-        int pos = head.b;
-        int limit = head.c;
-        int[] trie = options.h();
-        v segment = head;
+        byte[] data = head.data;
+        int pos = head.pos;
+        int limit = head.limit;
+        int[] trie = options.getTrie$okio();
+        Segment segment = head;
         int triePos = 0;
         int prefixIndex = -1;
         outer:
@@ -86,12 +88,12 @@ public final class a {
                     }
                     boolean scanComplete = nextTrieIndex == scanEnd;
                     if (nextPos == limit) {
-                        f_2.b(segment);
-                        segment = segment.f;
-                        f_2.b(segment);
-                        nextPos = segment.b;
-                        data = segment.a;
-                        limit = segment.c;
+                        Intrinsics.checkNotNull(segment);
+                        segment = segment.next;
+                        Intrinsics.checkNotNull(segment);
+                        nextPos = segment.pos;
+                        data = segment.data;
+                        limit = segment.limit;
                         // The segments form a ring, so coming back to head means the data is used
                         // up. If that happens mid-scan, the loop leaves as truncated.
                         if (segment == head) {
@@ -122,11 +124,11 @@ public final class a {
                         // for branch j sits scanOrSelect entries later.
                         nextStep = trie[trieIndex + scanOrSelect];
                         if (nextPos == limit) {
-                            segment = segment.f;
-                            f_2.b(segment);
-                            nextPos = segment.b;
-                            data = segment.a;
-                            limit = segment.c;
+                            segment = segment.next;
+                            Intrinsics.checkNotNull(segment);
+                            nextPos = segment.pos;
+                            data = segment.data;
+                            limit = segment.limit;
                             if (segment == head) {
                                 segment = null;
                             }
@@ -151,7 +153,7 @@ public final class a {
         return prefixIndex;
     }
 
-    public static int selectPrefix$default(e source, r options, boolean selectTruncated, int mask, Object unused) {
+    public static int selectPrefix$default(Buffer source, Options options, boolean selectTruncated, int mask, Object unused) {
         // Bit 2 of mask means selectTruncated was omitted, so it defaults to false.
         return selectPrefix(source, options, (mask & 2) != 0 ? false : selectTruncated);
     }

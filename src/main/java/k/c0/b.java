@@ -1,10 +1,10 @@
 package k.c0;
 
-import i.m;
-import i.r.b.f_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.e;
-import k.h_2;
+import okio.Buffer;
+import okio.ByteString;
 
 public final class b {
     /**
@@ -104,7 +104,7 @@ public final class b {
                     return -1;
                 }
                 charCount += codePoint < 65536 ? 1 : 2;
-                m unit = m.a;
+                Unit unit = Unit.INSTANCE;
                 index += 2;
             } else if (first >> 4 == -2) {
                 int end = index + 2;
@@ -153,7 +153,7 @@ public final class b {
                     return -1;
                 }
                 charCount += codePoint < 65536 ? 1 : 2;
-                m unit = m.a;
+                Unit unit = Unit.INSTANCE;
                 index += 3;
             } else {
                 // Only 11110xxx can start a four-byte form. A stray continuation byte or a higher
@@ -223,7 +223,7 @@ public final class b {
                 }
                 // Code points from 65536 upward take a surrogate pair, so they count as 2 chars.
                 charCount += codePoint < 65536 ? 1 : 2;
-                m unit = m.a;
+                Unit unit = Unit.INSTANCE;
                 index += 4;
             }
             codePoints = nextCodePoints;
@@ -231,11 +231,11 @@ public final class b {
         return charCount;
     }
 
-    public static final void commonWrite(h_2 $this$commonWrite, e buffer, int offset, int byteCount) {
-        f_2.d($this$commonWrite, "$this$commonWrite");
-        f_2.d(buffer, "buffer");
-        // offset and byteCount are passed to buffer.n0 unchanged, with no range check here.
-        buffer.n0($this$commonWrite.k(), offset, byteCount);
+    public static final void commonWrite(ByteString $this$commonWrite, Buffer buffer, int offset, int byteCount) {
+        Intrinsics.checkParameterIsNotNull($this$commonWrite, "$this$commonWrite");
+        Intrinsics.checkParameterIsNotNull(buffer, "buffer");
+        // offset and byteCount are passed to buffer.write unchanged, with no range check here.
+        buffer.write($this$commonWrite.getData$okio(), offset, byteCount);
     }
 
     /**

@@ -1,8 +1,8 @@
 package k.c0;
 
-import i.r.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.x;
+import okio.SegmentedByteString;
 
 public final class c {
     /**
@@ -10,7 +10,7 @@ public final class c {
      * shift keeps mid non-negative even if lo + hi overflows.
      */
     public static final int binarySearch(int[] $this$binarySearch, int value, int fromIndex, int toIndex) {
-        f_2.d($this$binarySearch, "$this$binarySearch");
+        Intrinsics.checkParameterIsNotNull($this$binarySearch, "$this$binarySearch");
         int lo = fromIndex;
         int hi = toIndex - 1;
 
@@ -29,9 +29,9 @@ public final class c {
         return -lo - 1;
     }
 
-    public static final int segment(x $this$segment, int pos) {
-        f_2.d($this$segment, "$this$segment");
-        int i = binarySearch($this$segment.G(), pos + 1, 0, $this$segment.H().length);
+    public static final int segment(SegmentedByteString $this$segment, int pos) {
+        Intrinsics.checkParameterIsNotNull($this$segment, "$this$segment");
+        int i = binarySearch($this$segment.getDirectory$okio(), pos + 1, 0, $this$segment.getSegments$okio().length);
         // Searching pos + 1 and taking ~ on a miss gives the first entry greater than pos.
         // Example: entries {3, 7} with pos 3 gives 1.
         return i >= 0 ? i : ~i;

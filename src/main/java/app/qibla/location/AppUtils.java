@@ -10,8 +10,8 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.util.Log;
 
-import j.a0;
-import j.c0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -133,12 +133,12 @@ public class AppUtils {
      * DeclinationTask catches them as Throwable.
      */
     public static String httpGet(String url) {
-        a0 client = new a0();
-        c0.a builder = new c0.a();
-        builder.f(url);
-        c0 request = builder.a();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Request request = builder.build();
         try {
-            return client.A(request).k().a().l();
+            return client.newCall(request).execute().body().string();
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -32,10 +32,10 @@ public class GeoBearing {
      * @return the angle from true north in decimal degrees
      */
     public static double qiblaDirection(double latitude, double longitude, double qiblaLat, double qiblaLong) {
-        // Takes the bearing from the Qibla to the location and reverses it. Since the bearing is
-        // at least -180, % 360 keeps the result in 0..360. Example: -90 becomes 90.
-        double bearing = bearingBetween(qiblaLat, qiblaLong, latitude, longitude);
-        return (bearing+180) % 360;
+        // Takes the initial bearing from the location to the Qibla. Since the bearing is at least
+        // -180, adding 360 and taking % 360 keeps the result in 0..360. Example: -90 becomes 270.
+        double bearing = bearingBetween(latitude, longitude, qiblaLat, qiblaLong);
+        return (bearing+360) % 360;
     }
 
 }

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -48,7 +49,7 @@ public class LocationHelper extends LocationCallback
      */
     public LocationHelper(Activity context, boolean promptUserWithDialog) {
         this.context = context;
-        if( g.g.d.a.a(context,
+        if( ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 

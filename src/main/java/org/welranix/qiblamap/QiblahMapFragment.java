@@ -263,6 +263,14 @@ public class QiblahMapFragment extends SupportMapFragment {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 21321 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ((QiblahMapsActivity) i()).locationTracker.startLocationUpdates();
+        }
+    }
+
     /**
      * The Class MarkerInfoAdapter.
      */

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Play services' fused location client (a device service, not served here): GPS
+ * provider updates from the framework's LocationManager, each fix handed to the callback.
+ */
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+
+public class FusedLocationProviderClient {
+
+    private final LocationManager manager;
+
+    FusedLocationProviderClient(Context context) {
+        manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** A null looper is the calling thread's, as in the framework. */
+    public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f,
+                location -> callback.onLocationResult(new LocationResult(location)), looper);
+    }
+}

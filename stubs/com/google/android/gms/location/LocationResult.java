@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Play services' LocationResult (a device service, not served here): one fix.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public final class LocationResult {
+
+    private final Location location;
+
+    LocationResult(Location location) {
+        this.location = location;
+    }
+
+    /** getLastLocation */
+    public Location e() {
+        return location;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Play services' LocationSettingsResponse (a device service, not served here).
+ */
+package com.google.android.gms.location;
+
+public final class LocationSettingsResponse {
+
+    private final LocationSettingsStates states;
+
+    LocationSettingsResponse(LocationSettingsStates states) {
+        this.states = states;
+    }
+
+    /** getLocationSettingsStates */
+    public LocationSettingsStates b() {
+        return states;
+    }
+}

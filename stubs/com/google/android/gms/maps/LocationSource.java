@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Play services' LocationSource (a renderer, not served here).
+ */
+package com.google.android.gms.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Play services' SupportMapFragment (a renderer, not served here): a plain view and
+ * one GoogleMap stand-in, which keeps what it is given.
+ */
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+public class SupportMapFragment extends Fragment {
+
+    private final GoogleMap map = new GoogleMap();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    /** getMapAsync: the map is ready at once. */
+    public void r1(OnMapReadyCallback callback) {
+        callback.onMapReady(map);
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Play services' MarkerOptions (a renderer, not served here): keeps what it is given.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+    public LatLng position;
+    public BitmapDescriptor icon;
+    public String title;
+    public String snippet;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    /** title */
+    public MarkerOptions h0(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /** snippet */
+    public MarkerOptions i0(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+}
