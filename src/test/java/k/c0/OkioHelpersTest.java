@@ -35,9 +35,9 @@ public class OkioHelpersTest {
 
     @Test
     public void codePointLimitCountsUtf16CharsAndRejectsControlAndBadBytes() {
-        byte[] text = "a\u00e9\ud83d\ude00b".getBytes(StandardCharsets.UTF_8);
-        assertEquals(4, b.a(text, 3));
-        assertEquals(5, b.a(text, 10));
+        byte[] text = "a\u00e9\u20ac\ud83d\ude00b".getBytes(StandardCharsets.UTF_8);
+        assertEquals(5, b.a(text, 4));
+        assertEquals(6, b.a(text, 10));
         assertEquals(-1, b.a(new byte[] {'a', 1}, 10));
         assertEquals(-1, b.a(new byte[] {(byte) 0xc3, 0x28}, 10));
         assertEquals(1, b.a(new byte[] {'a', (byte) 0xc3, 0x28}, 1));
