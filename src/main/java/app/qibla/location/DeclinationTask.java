@@ -25,7 +25,7 @@ public class DeclinationTask extends AsyncTask<String, String, Object> {
     }
 
     /**
-     * Returned unchanged when the request yields no content.
+     * Left unchanged when the request yields no content.
      */
     int declination = 5;
     String latitude = "";
@@ -39,7 +39,8 @@ public class DeclinationTask extends AsyncTask<String, String, Object> {
 
         if(xmlContent == null) {
             publishProgress("Not correct deviation angle please retry.");
-            return declination;
+            // doInBackground's catch absorbs this, so a later run asks again.
+            throw new IllegalStateException("No declination content");
         }
 
         // A null document or a missing declination element throws here. doInBackground's catch

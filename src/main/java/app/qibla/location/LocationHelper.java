@@ -139,6 +139,11 @@ public class LocationHelper extends LocationCallback
     }
 
 
+    /* Stops the updates that requestLocationUpdates started, so the callback is released */
+    public void removeLocationUpdates() {
+        fusedClient.removeLocationUpdates(this);
+    }
+
     @Override
     public void b(Exception e) {
         Log.i("test", "Building onFailure");

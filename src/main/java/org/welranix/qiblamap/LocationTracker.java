@@ -43,6 +43,15 @@ public class LocationTracker implements OnMapReadyCallback, LocationChangeListen
         locationHelper.addListener(this);
     }
 
+    /**
+     * Called when the activity is destroyed, so that no updates outlive it.
+     */
+    public void stopLocationUpdates() {
+        if (locationHelper != null) {
+            locationHelper.removeLocationUpdates();
+        }
+    }
+
     @Override
     public void onMapReady(GoogleMap map) {
         fragment.map = map;

@@ -28,6 +28,12 @@ public class QiblahMapsActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        locationTracker.stopLocationUpdates();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, R.id.privacy, Menu.NONE, R.string.privacy);
         return true;

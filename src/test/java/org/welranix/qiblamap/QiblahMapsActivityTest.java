@@ -136,6 +136,8 @@ public class QiblahMapsActivityTest {
         assertBounds(map.camera.bounds, 21.4225, 28.9784, 41.0082, 39.8262);
         assertEquals(1, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

@@ -5,12 +5,17 @@
 package com.google.android.gms.location;
 
 import android.content.Context;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
 
     private final LocationManager manager;
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -18,7 +23,15 @@ public class FusedLocationProviderClient {
 
     /** A null looper is the calling thread's, as in the framework. */
     public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f,
-                location -> callback.onLocationResult(new LocationResult(location)), looper);
+        LocationListener listener = location -> callback.onLocationResult(new LocationResult(location));
+        listeners.put(callback, listener);
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f, listener, looper);
+    }
+
+    public void removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            manager.removeUpdates(listener);
+        }
     }
 }
