@@ -1,11 +1,10 @@
 /*
- * Stand-in for androidx.appcompat.app.AlertDialog (not served here): its Builder, under the short
- * member names of the shipped build, hands on to the framework's android.app.AlertDialog.Builder.
+ * Stand-in for androidx.appcompat.app.AlertDialog (not served here): its Builder is the
+ * framework's android.app.AlertDialog.Builder.
  */
 package androidx.appcompat.app;
 
 import android.content.Context;
-import android.content.DialogInterface;
 
 public class AlertDialog {
 
@@ -13,29 +12,6 @@ public class AlertDialog {
 
         public Builder(Context context) {
             super(context);
-        }
-
-        /** setMessage */
-        public Builder g(CharSequence message) {
-            setMessage(message);
-            return this;
-        }
-
-        /** setPositiveButton */
-        public Builder j(CharSequence text, DialogInterface.OnClickListener listener) {
-            setPositiveButton(text, listener);
-            return this;
-        }
-
-        /** setNegativeButton */
-        public Builder h(CharSequence text, DialogInterface.OnClickListener listener) {
-            setNegativeButton(text, listener);
-            return this;
-        }
-
-        /** show */
-        public android.app.AlertDialog m() {
-            return show();
         }
     }
 }

@@ -69,21 +69,21 @@ public class AppUtils {
 
         if (!gps_enabled && !network_enabled) {
             androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
-            dialog.g(context.getResources().getString(R.string.gps_network_not_enabled));
-            dialog.j(context.getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
+            dialog.setMessage(context.getResources().getString(R.string.gps_network_not_enabled));
+            dialog.setPositiveButton(context.getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     context.startActivity(myIntent);
                 }
             });
-            dialog.h(context.getString(R.string.Cancel), new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(context.getString(R.string.Cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     // Do nothing
                 }
             });
-            dialog.m();
+            dialog.show();
         }
     }
 

@@ -14,25 +14,26 @@ import androidx.fragment.app.Fragment;
 public class PrivacyFragment extends Fragment {
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        // The WebView is looked up through i(), not in the view returned by onCreateView.
-        WebView webView = (WebView) i().findViewById(R.id.webView);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // The WebView is looked up through getActivity(), not in the view returned by
+        // onCreateView.
+        WebView webView = (WebView) getActivity().findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // The URL is the privacy_url string resource followed by "/org.welranix.qiblamap.html".
-        webView.loadUrl(J(R.string.privacy_url) +
+        webView.loadUrl(getString(R.string.privacy_url) +
                 "/org.welranix.qiblamap.html");
-        super.X(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -42,7 +43,7 @@ public class PrivacyFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onStart() {
+        super.onStart();
     }
 }

@@ -60,15 +60,15 @@ public class QiblahMapFragment extends SupportMapFragment {
     private Marker hereMarker;
 
     @Override
-    public void A0() {
-        super.A0();
-        r1(((QiblahMapsActivity) i()).locationTracker);
+    public void onResume() {
+        super.onResume();
+        getMapAsync(((QiblahMapsActivity) getActivity()).locationTracker);
 
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class QiblahMapFragment extends SupportMapFragment {
             double dnLat = hLat - 0.05;
             double upLon = hLon + 0.05;
             double dnLon = hLon - 0.05;
-            View view = L();
+            View view = getView();
             // The camera fit waits for the first global layout because a bounds-based camera
             // update needs the view to have a size. The listener removes itself, so it runs once.
             if (view.getViewTreeObserver().isAlive()) {
@@ -172,10 +172,10 @@ public class QiblahMapFragment extends SupportMapFragment {
      * @return the map type
      */
     public int getMapType() {
-        Activity activity = i();
+        Activity activity = getActivity();
         SharedPreferences settings = activity.getSharedPreferences("MAP", 0);
         if (settings == null) {
-            Activity activ = i();
+            Activity activ = getActivity();
             SharedPreferences init = activ.getSharedPreferences("MAP", 0);
             SharedPreferences.Editor editor = init.edit();
             editor.putInt("MAP_TYPE", 4);
@@ -195,15 +195,15 @@ public class QiblahMapFragment extends SupportMapFragment {
     protected void setupMap(QiblahMapsActivity qiblahMapsActivity) {
         map.e().a(true);
         boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(
-                i(), Manifest.permission.ACCESS_FINE_LOCATION)
+                getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
         // Without fine location permission, setup stops here. No map type, markers, listeners or
-        // camera fit are applied. y0 asks for the permission.
+        // camera fit are applied. onStart asks for the permission.
         if (!hasFineLocationPermission) return;
 
         map.h(getMapType());
         map.i(true);
-        map.k(((QiblahMapsActivity) i()).locationTracker);
+        map.k(((QiblahMapsActivity) getActivity()).locationTracker);
         map.o(false);
         // Passing null starts the map on the default start point, the Kaaba and the line between
         // them.
@@ -213,7 +213,7 @@ public class QiblahMapFragment extends SupportMapFragment {
         map.j(qiblahMapsActivity.locationTracker);
         map.m(qiblahMapsActivity.locationTracker);
         map.k(qiblahMapsActivity.locationTracker);
-        mapContainer = L();
+        mapContainer = getView();
         if (mapContainer.getViewTreeObserver().isAlive()) {
             mapContainer.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -248,18 +248,18 @@ public class QiblahMapFragment extends SupportMapFragment {
 
     @Override
     @TargetApi(23)
-    public void y0() {
-        super.y0();
+    public void onStart() {
+        super.onStart();
 
         boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(
-                i(), Manifest.permission.ACCESS_FINE_LOCATION)
+                getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
         if (!hasFineLocationPermission) {
             // Request code 21321 identifies this request when the permission result comes back.
             requestPermissions(LocationState.locationPermissions, 21321);
 
         } else {
-            ((QiblahMapsActivity) i()).locationTracker.startLocationUpdates();
+            ((QiblahMapsActivity) getActivity()).locationTracker.startLocationUpdates();
         }
     }
 
@@ -267,7 +267,7 @@ public class QiblahMapFragment extends SupportMapFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 21321 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            ((QiblahMapsActivity) i()).locationTracker.startLocationUpdates();
+            ((QiblahMapsActivity) getActivity()).locationTracker.startLocationUpdates();
         }
     }
 
@@ -292,9 +292,9 @@ public class QiblahMapFragment extends SupportMapFragment {
         MarkerInfoAdapter() {
             // Each view is inflated once and reused for every marker. Each render overwrites what
             // the previous marker left.
-            this.infoWindowView = i().getLayoutInflater().inflate(
+            this.infoWindowView = getActivity().getLayoutInflater().inflate(
                     R.layout.custom_info_window, null);
-            this.infoContentsView = i().getLayoutInflater().inflate(
+            this.infoContentsView = getActivity().getLayoutInflater().inflate(
                     R.layout.custom_info_contents, null);
         }
 

@@ -21,8 +21,8 @@ public class SupportMapFragment extends Fragment {
         return new FrameLayout(inflater.getContext());
     }
 
-    /** getMapAsync: the map is ready at once. */
-    public void r1(OnMapReadyCallback callback) {
+    /** The map is ready at once. */
+    public void getMapAsync(OnMapReadyCallback callback) {
         callback.onMapReady(map);
     }
 }
