@@ -23,8 +23,9 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
-
-import h.a.a.a.g.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ import org.welranix.qiblamap.LocationState;
  * forwarding each received location to the attached listeners.
  */
 public class LocationHelper extends LocationCallback
-        implements h.a.a.a.g.f_2<LocationSettingsResponse>, h.a.a.a.g.e {
+        implements OnSuccessListener<LocationSettingsResponse>, OnFailureListener {
 
     public LocationHelper(Activity context) {
         this(context, false);
@@ -117,13 +118,13 @@ public class LocationHelper extends LocationCallback
         com.google.android.gms.location.LocationSettingsRequest.a builder = new LocationSettingsRequest.a();
         builder.a(request);
         builder.c(true);
-        h_2<LocationSettingsResponse> result =
+        Task<LocationSettingsResponse> result =
                 LocationServices.b(context).m(builder.b());
 
         // on success
-        result.e(this);
+        result.addOnSuccessListener(this);
         // on failure
-        result.c(this);
+        result.addOnFailureListener(this);
 
         // Later fixes arrive through onLocationResult.
         fusedClient.requestLocationUpdates(request, this, null);
@@ -145,7 +146,7 @@ public class LocationHelper extends LocationCallback
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailure(Exception e) {
         Log.i("test", "Building onFailure");
     }
 

@@ -7,7 +7,7 @@ package com.google.android.gms.location;
 import android.content.Context;
 import android.location.LocationManager;
 
-import h.a.a.a.g.h_2;
+import com.google.android.gms.tasks.Task;
 
 public class SettingsClient {
 
@@ -18,11 +18,11 @@ public class SettingsClient {
     }
 
     /** checkLocationSettings */
-    public h_2<LocationSettingsResponse> m(LocationSettingsRequest request) {
+    public Task<LocationSettingsResponse> m(LocationSettingsRequest request) {
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            return new h_2<>(new LocationSettingsResponse(new LocationSettingsStates(true)), null);
+            return new Task<>(new LocationSettingsResponse(new LocationSettingsStates(true)), null);
         }
-        return new h_2<>(null, new Exception("Location is off"));
+        return new Task<>(null, new Exception("Location is off"));
     }
 }
