@@ -107,19 +107,19 @@ public class LocationHelper extends LocationCallback
     @SuppressLint("MissingPermission")
     private void requestLocationUpdates(final Context context) {
         Log.i("test", "Building getFusedLocationProviderClient");
-        fusedClient = LocationServices.a(context);
+        fusedClient = LocationServices.getFusedLocationProviderClient(context);
         // create request
-        final LocationRequest request = LocationRequest.e()
-                .C(30000L)
-                .s(15000L)
-                .E(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        final LocationRequest request = LocationRequest.create()
+                .setInterval(30000L)
+                .setFastestInterval(15000L)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // create a request builder
-        com.google.android.gms.location.LocationSettingsRequest.a builder = new LocationSettingsRequest.a();
-        builder.a(request);
-        builder.c(true);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(request);
+        builder.setAlwaysShow(true);
         Task<LocationSettingsResponse> result =
-                LocationServices.b(context).m(builder.b());
+                LocationServices.getSettingsClient(context).checkLocationSettings(builder.build());
 
         // on success
         result.addOnSuccessListener(this);
@@ -157,7 +157,7 @@ public class LocationHelper extends LocationCallback
             return;
         }
 
-        Location location = locationResult.e();
+        Location location = locationResult.getLastLocation();
         dispatchLocation(location);
 
     }
@@ -192,7 +192,7 @@ public class LocationHelper extends LocationCallback
     @Override
     public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
         Log.i("test", "Building onSuccess");
-        locationSettingsResponse.b().E();
+        locationSettingsResponse.getLocationSettingsStates().isLocationUsable();
     }
 
     /**

@@ -10,24 +10,20 @@ public final class LocationRequest {
 
     long interval;
 
-    /** create */
-    public static LocationRequest e() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    /** setInterval */
-    public LocationRequest C(long millis) {
+    public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
-    /** setFastestInterval */
-    public LocationRequest s(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         return this;
     }
 
-    /** setPriority */
-    public LocationRequest E(int priority) {
+    public LocationRequest setPriority(int priority) {
         return this;
     }
 }

@@ -13,8 +13,7 @@ public final class LocationResult {
         this.location = location;
     }
 
-    /** getLastLocation */
-    public Location e() {
+    public Location getLastLocation() {
         return location;
     }
 }

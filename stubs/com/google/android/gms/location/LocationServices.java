@@ -8,13 +8,11 @@ import android.content.Context;
 
 public class LocationServices {
 
-    /** getFusedLocationProviderClient */
-    public static FusedLocationProviderClient a(Context context) {
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
     }
 
-    /** getSettingsClient */
-    public static SettingsClient b(Context context) {
+    public static SettingsClient getSettingsClient(Context context) {
         return new SettingsClient(context);
     }
 }

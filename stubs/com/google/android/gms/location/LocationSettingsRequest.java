@@ -6,21 +6,17 @@ package com.google.android.gms.location;
 
 public final class LocationSettingsRequest {
 
-    /** Builder */
-    public static final class a {
+    public static final class Builder {
 
-        /** addLocationRequest */
-        public a a(LocationRequest request) {
+        public Builder addLocationRequest(LocationRequest request) {
             return this;
         }
 
-        /** setAlwaysShow */
-        public a c(boolean alwaysShow) {
+        public Builder setAlwaysShow(boolean alwaysShow) {
             return this;
         }
 
-        /** build */
-        public LocationSettingsRequest b() {
+        public LocationSettingsRequest build() {
             return new LocationSettingsRequest();
         }
     }

@@ -11,8 +11,7 @@ public final class LocationSettingsResponse {
         this.states = states;
     }
 
-    /** getLocationSettingsStates */
-    public LocationSettingsStates b() {
+    public LocationSettingsStates getLocationSettingsStates() {
         return states;
     }
 }

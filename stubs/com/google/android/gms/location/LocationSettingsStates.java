@@ -11,8 +11,7 @@ public final class LocationSettingsStates {
         this.locationUsable = locationUsable;
     }
 
-    /** isLocationUsable */
-    public boolean E() {
+    public boolean isLocationUsable() {
         return locationUsable;
     }
 }

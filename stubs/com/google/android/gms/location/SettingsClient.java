@@ -17,8 +17,7 @@ public class SettingsClient {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /** checkLocationSettings */
-    public Task<LocationSettingsResponse> m(LocationSettingsRequest request) {
+    public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             return new Task<>(new LocationSettingsResponse(new LocationSettingsStates(true)), null);
