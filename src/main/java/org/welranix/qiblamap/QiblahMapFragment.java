@@ -91,7 +91,7 @@ public class QiblahMapFragment extends SupportMapFragment {
         final GoogleMap map = this.map;
         // The marker is kept in qiblahMarker so the info adapter can give it the Kaaba badge. Hue
         // 210 sets its colour.
-        qiblahMarker = map.addMarker(new MarkerOptions().position(KAABA_LOCATION).icon(BitmapDescriptorFactory.defaultMarker(210F)).h0("Qiblah").i0("MAKKAH"));
+        qiblahMarker = map.addMarker(new MarkerOptions().position(KAABA_LOCATION).icon(BitmapDescriptorFactory.defaultMarker(210F)).title("Qiblah").snippet("MAKKAH"));
         // With no position, a marker at the default start point and a line to the Kaaba are drawn
         // instead. hereMarker is assigned only in this branch, and the info adapter compares
         // against it to pick the here badge.
@@ -99,33 +99,33 @@ public class QiblahMapFragment extends SupportMapFragment {
             Marker marker = map
                     .addMarker(new MarkerOptions()
                             .position(ISTANBUL_LOCATION)
-                            .i0("ISTANBUL")
-                            .h0("ISTANBUL")
+                            .snippet("ISTANBUL")
+                            .title("ISTANBUL")
                             .icon(
                                     BitmapDescriptorFactory
                                             .fromResource(R.drawable.here)));
 
             hereMarker = marker;
-            map.addPolyline(new PolylineOptions().s(true)
-                    .g0(17F)
-                    .o(Color.parseColor("#10ff10"))
+            map.addPolyline(new PolylineOptions().geodesic(true)
+                    .width(17F)
+                    .color(Color.parseColor("#10ff10"))
                     .add(new LatLng[]{ISTANBUL_LOCATION, KAABA_LOCATION}));
         } else {
             map
                     .addMarker(new MarkerOptions()
                             .position(here)
-                            .i0("HERE")
-                            .h0("YOU ARE HERE")
+                            .snippet("HERE")
+                            .title("YOU ARE HERE")
                             .icon(
                                     BitmapDescriptorFactory
                                             .fromResource(R.drawable.here)));
 
 
-            map.addPolyline(new PolylineOptions().s(true)
-                    .o(Color.parseColor("#10ff10")).g0(17F)
+            map.addPolyline(new PolylineOptions().geodesic(true)
+                    .color(Color.parseColor("#10ff10")).width(17F)
                     .add(new LatLng[]{here, KAABA_LOCATION}));
-            double hLat = here.c;
-            double hLon = here.d;
+            double hLat = here.latitude;
+            double hLon = here.longitude;
             // This is a box of 0.05 degrees each way around here. For example, hLat 41.00 and hLon
             // 29.00 give corners (40.95, 28.95) and (41.05, 29.05).
             double upLat = hLat + 0.05;
@@ -159,7 +159,7 @@ public class QiblahMapFragment extends SupportMapFragment {
                                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 }
                                 // Padding 0 lets the bounds reach the edges of the view.
-                                QiblahMapFragment.this.map.f(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+                                QiblahMapFragment.this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
                             }
                         });
             }
@@ -193,7 +193,7 @@ public class QiblahMapFragment extends SupportMapFragment {
      * @param qiblahMapsActivity the qiblah maps activity
      */
     protected void setupMap(QiblahMapsActivity qiblahMapsActivity) {
-        map.e().a(true);
+        map.getUiSettings().setCompassEnabled(true);
         boolean hasFineLocationPermission = ContextCompat.checkSelfPermission(
                 getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
@@ -201,18 +201,18 @@ public class QiblahMapFragment extends SupportMapFragment {
         // camera fit are applied. onStart asks for the permission.
         if (!hasFineLocationPermission) return;
 
-        map.h(getMapType());
-        map.i(true);
-        map.k(((QiblahMapsActivity) getActivity()).locationTracker);
-        map.o(false);
+        map.setMapType(getMapType());
+        map.setMyLocationEnabled(true);
+        map.setLocationSource(((QiblahMapsActivity) getActivity()).locationTracker);
+        map.setTrafficEnabled(false);
         // Passing null starts the map on the default start point, the Kaaba and the line between
         // them.
         drawMarkers(null);
         map.setInfoWindowAdapter(new MarkerInfoAdapter());
-        map.l(qiblahMapsActivity.locationTracker);
-        map.j(qiblahMapsActivity.locationTracker);
-        map.m(qiblahMapsActivity.locationTracker);
-        map.k(qiblahMapsActivity.locationTracker);
+        map.setOnMyLocationButtonClickListener(qiblahMapsActivity.locationTracker);
+        map.setOnMyLocationChangeListener(qiblahMapsActivity.locationTracker);
+        map.setOnMarkerClickListener(qiblahMapsActivity.locationTracker);
+        map.setLocationSource(qiblahMapsActivity.locationTracker);
         mapContainer = getView();
         if (mapContainer.getViewTreeObserver().isAlive()) {
             mapContainer.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -240,7 +240,7 @@ public class QiblahMapFragment extends SupportMapFragment {
                             } else {
                                 mapContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
-                            map.f(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+                            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
                         }
                     });
         }
@@ -314,7 +314,7 @@ public class QiblahMapFragment extends SupportMapFragment {
                 badge = R.drawable.qaaba;
             }
             ((ImageView) view.findViewById(R.id.badge)).setImageResource(badge);
-            String title = marker.b();
+            String title = marker.getTitle();
             TextView titleUi = ((TextView) view.findViewById(R.id.title));
             // A null title clears the text so a reused view does not keep the previous marker's
             // title.
@@ -327,7 +327,7 @@ public class QiblahMapFragment extends SupportMapFragment {
             } else {
                 titleUi.setText("");
             }
-            String snippet = marker.a();
+            String snippet = marker.getSnippet();
             TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
             // Only snippets longer than 12 characters are coloured: characters 0–9 magenta, 10–11
             // plain, 12 to the end blue. A 20-character snippet gets blue on 12–19. Shorter
@@ -349,13 +349,13 @@ public class QiblahMapFragment extends SupportMapFragment {
          * Both adapter methods fill their view with the same rendering.
          */
         @Override
-        public View a(Marker marker) {
+        public View getInfoWindow(Marker marker) {
             renderInfoContents(marker, infoWindowView);
             return infoWindowView;
         }
 
         @Override
-        public View b(Marker marker) {
+        public View getInfoContents(Marker marker) {
             renderInfoContents(marker, infoContentsView);
             return infoContentsView;
         }

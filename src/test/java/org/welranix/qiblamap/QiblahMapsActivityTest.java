@@ -90,10 +90,10 @@ public class QiblahMapsActivityTest {
     }
 
     private static void assertBounds(LatLngBounds bounds, double south, double west, double north, double east) {
-        assertEquals(south, bounds.southwest.c, 1e-9);
-        assertEquals(west, bounds.southwest.d, 1e-9);
-        assertEquals(north, bounds.northeast.c, 1e-9);
-        assertEquals(east, bounds.northeast.d, 1e-9);
+        assertEquals(south, bounds.southwest.latitude, 1e-9);
+        assertEquals(west, bounds.southwest.longitude, 1e-9);
+        assertEquals(north, bounds.northeast.latitude, 1e-9);
+        assertEquals(east, bounds.northeast.longitude, 1e-9);
     }
 
     @Test
@@ -168,9 +168,9 @@ public class QiblahMapsActivityTest {
         assertEquals(48.8566, LocationState.lastLocation.getLatitude(), 0);
         assertEquals(2, map.markers.size());
         Marker here = map.markers.get(1);
-        assertEquals("YOU ARE HERE", here.b());
-        assertEquals(2.3522, here.options.position.d, 0);
-        assertEquals(48.8566, map.polylines.get(0).options.points.get(0).c, 0);
+        assertEquals("YOU ARE HERE", here.getTitle());
+        assertEquals(2.3522, here.options.position.longitude, 0);
+        assertEquals(48.8566, map.polylines.get(0).options.points.get(0).latitude, 0);
         assertSame(Locations.KAABA_LOCATION, map.polylines.get(0).options.points.get(1));
         activity.findViewById(R.id.container).requestLayout();
         shadowOf(getMainLooper()).idle();
@@ -201,7 +201,7 @@ public class QiblahMapsActivityTest {
         map.markerClickListener.onMarkerClick(map.markers.get(1));
         assertEquals(R.drawable.here, shadowOf(((ImageView) map.markers.get(1).infoWindow.findViewById(R.id.badge)).getDrawable()).getCreatedFromResId());
 
-        Marker other = map.addMarker(new MarkerOptions().h0("Madinah").i0("Prophet's Mosque"));
+        Marker other = map.addMarker(new MarkerOptions().title("Madinah").snippet("Prophet's Mosque"));
         map.markerClickListener.onMarkerClick(other);
         assertNull(((ImageView) other.infoWindow.findViewById(R.id.badge)).getDrawable());
         Spanned snippet = (Spanned) ((TextView) other.infoWindow.findViewById(R.id.snippet)).getText();

@@ -63,15 +63,16 @@ public class RunApp {
     private static void print(String heading, GoogleMap map) {
         System.out.println(heading + ": map type " + map.mapType);
         for (Marker marker : map.markers) {
-            System.out.println("  marker " + marker.b() + " (" + marker.a() + ") at "
-                    + marker.options.position.c + ", " + marker.options.position.d);
+            System.out.println("  marker " + marker.getTitle() + " (" + marker.getSnippet() + ") at "
+                    + marker.options.position.latitude + ", " + marker.options.position.longitude);
         }
         if (!map.polylines.isEmpty()) {
             System.out.println("  line to the Kaaba, width " + map.polylines.get(0).options.width);
         }
         if (map.camera != null) {
-            System.out.println("  camera on " + map.camera.bounds.southwest.c + ", " + map.camera.bounds.southwest.d
-                    + " to " + map.camera.bounds.northeast.c + ", " + map.camera.bounds.northeast.d);
+            System.out.println("  camera on " + map.camera.bounds.southwest.latitude + ", "
+                    + map.camera.bounds.southwest.longitude + " to " + map.camera.bounds.northeast.latitude
+                    + ", " + map.camera.bounds.northeast.longitude);
         }
     }
 }

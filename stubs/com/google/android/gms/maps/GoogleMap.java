@@ -20,11 +20,9 @@ import java.util.List;
 public class GoogleMap {
 
     public interface InfoWindowAdapter {
-        /** getInfoWindow */
-        View a(Marker marker);
+        View getInfoWindow(Marker marker);
 
-        /** getInfoContents */
-        View b(Marker marker);
+        View getInfoContents(Marker marker);
     }
 
     public interface OnMyLocationChangeListener {
@@ -53,34 +51,28 @@ public class GoogleMap {
     private OnMyLocationChangeListener myLocationChangeListener;
     private LocationSource locationSource;
 
-    /** getUiSettings */
-    public UiSettings e() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    /** moveCamera */
-    public void f(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 
-    /** setMapType */
-    public void h(int type) {
+    public void setMapType(int type) {
         mapType = type;
     }
 
-    /** setMyLocationEnabled */
-    public void i(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-        k(locationSource);
+        setLocationSource(locationSource);
     }
 
-    /** setTrafficEnabled */
-    public void o(boolean enabled) {
+    public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
     }
 
-    /** setLocationSource */
-    public void k(LocationSource source) {
+    public void setLocationSource(LocationSource source) {
         if (locationSource != null) {
             locationSource.deactivate();
         }
@@ -95,18 +87,15 @@ public class GoogleMap {
         }
     }
 
-    /** setOnMyLocationChangeListener */
-    public void j(OnMyLocationChangeListener listener) {
+    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
         myLocationChangeListener = listener;
     }
 
-    /** setOnMyLocationButtonClickListener */
-    public void l(OnMyLocationButtonClickListener listener) {
+    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
         myLocationButtonClickListener = listener;
     }
 
-    /** setOnMarkerClickListener */
-    public void m(OnMarkerClickListener listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 

@@ -7,8 +7,7 @@ public final class UiSettings {
 
     public boolean compassEnabled;
 
-    /** setCompassEnabled */
-    public void a(boolean enabled) {
+    public void setCompassEnabled(boolean enabled) {
         compassEnabled = enabled;
     }
 }

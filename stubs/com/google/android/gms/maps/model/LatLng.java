@@ -1,16 +1,15 @@
 /*
- * Stand-in for Play services' LatLng (a renderer, not served here): c is the latitude, d the
- * longitude.
+ * Stand-in for Play services' LatLng (a renderer, not served here).
  */
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
 
-    public final double c;
-    public final double d;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        c = latitude;
-        d = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

@@ -22,10 +22,10 @@ public final class LatLngBounds {
         private double east = Double.NEGATIVE_INFINITY;
 
         public Builder include(LatLng point) {
-            south = Math.min(south, point.c);
-            north = Math.max(north, point.c);
-            west = Math.min(west, point.d);
-            east = Math.max(east, point.d);
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
             return this;
         }
 

@@ -20,21 +20,19 @@ public final class Marker {
         this.options = options;
     }
 
-    /** getTitle */
-    public String b() {
+    public String getTitle() {
         return options.title;
     }
 
-    /** getSnippet */
-    public String a() {
+    public String getSnippet() {
         return options.snippet;
     }
 
     public void showInfoWindow() {
         GoogleMap.InfoWindowAdapter adapter = map.infoWindowAdapter;
         if (adapter != null) {
-            View window = adapter.a(this);
-            infoWindow = window != null ? window : adapter.b(this);
+            View window = adapter.getInfoWindow(this);
+            infoWindow = window != null ? window : adapter.getInfoContents(this);
         }
     }
 }

@@ -20,14 +20,12 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** title */
-    public MarkerOptions h0(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    /** snippet */
-    public MarkerOptions i0(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }

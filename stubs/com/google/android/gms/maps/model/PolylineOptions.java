@@ -15,20 +15,17 @@ public final class PolylineOptions {
     public int color;
     public final List<LatLng> points = new ArrayList<>();
 
-    /** geodesic */
-    public PolylineOptions s(boolean geodesic) {
+    public PolylineOptions geodesic(boolean geodesic) {
         this.geodesic = geodesic;
         return this;
     }
 
-    /** width */
-    public PolylineOptions g0(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
 
-    /** color */
-    public PolylineOptions o(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
