@@ -9,10 +9,10 @@ import okio.Options;
 import okio.Segment;
 
 public final class a {
-    private static final byte[] a = okio._JvmPlatformKt.asUtf8ToByteArray("0123456789abcdef");
+    private static final byte[] HEX_DIGIT_BYTES = okio._JvmPlatformKt.asUtf8ToByteArray("0123456789abcdef");
 
     public static final byte[] a() {
-        return a;
+        return HEX_DIGIT_BYTES;
     }
 
     /**

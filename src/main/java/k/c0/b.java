@@ -1,6 +1,5 @@
 package k.c0;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import okio.Buffer;
@@ -10,18 +9,18 @@ public final class b {
     /**
      * Lowercase hex digits, indexed by nibble value.
      */
-    private static final char[] a = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+    private static final char[] HEX_DIGIT_CHARS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     public static final int a(byte[] bytes, int maxCodePoints) {
-        return c(bytes, maxCodePoints);
+        return codePointIndexToCharIndex(bytes, maxCodePoints);
     }
 
     public static final int b(char c) {
-        return e(c);
+        return decodeHexDigit(c);
     }
 
     // Returns the number of UTF-16 chars before the given code point, or -1 on invalid or control input
-    private static final int c(byte[] bytes, int maxCodePoints) {
+    private static final int codePointIndexToCharIndex(byte[] bytes, int maxCodePoints) {
         // Counts at most maxCodePoints code points. Every rejection first checks whether the limit
         // is already reached, so a bad or truncated sequence after the limit still returns
         // charCount instead of -1.
@@ -104,7 +103,6 @@ public final class b {
                     return -1;
                 }
                 charCount += codePoint < 65536 ? 1 : 2;
-                Unit unit = Unit.INSTANCE;
                 index += 2;
             } else if (first >> 4 == -2) {
                 int end = index + 2;
@@ -153,7 +151,6 @@ public final class b {
                     return -1;
                 }
                 charCount += codePoint < 65536 ? 1 : 2;
-                Unit unit = Unit.INSTANCE;
                 index += 3;
             } else {
                 // Only 11110xxx can start a four-byte form. A stray continuation byte or a higher
@@ -223,7 +220,6 @@ public final class b {
                 }
                 // Code points from 65536 upward take a surrogate pair, so they count as 2 chars.
                 charCount += codePoint < 65536 ? 1 : 2;
-                Unit unit = Unit.INSTANCE;
                 index += 4;
             }
             codePoints = nextCodePoints;
@@ -242,7 +238,7 @@ public final class b {
      * Accepts both cases, so 'b' and 'B' both give 11. Any other char throws
      * IllegalArgumentException.
      */
-    private static final int e(char c) {
+    private static final int decodeHexDigit(char c) {
         if ('0' <= c && '9' >= c) {
             return c - 48;
         }
@@ -256,6 +252,6 @@ public final class b {
     }
 
     public static final char[] f() {
-        return a;
+        return HEX_DIGIT_CHARS;
     }
 }
