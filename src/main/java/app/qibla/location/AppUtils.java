@@ -36,10 +36,10 @@ public class AppUtils {
 
     public static double roundToTwoPlaces(double invalue) {
         try {
-            String roundomzed_value = decimalFormat.format(invalue);
+            String roundedValue = decimalFormat.format(invalue);
 
             // the default locale may format with a decimal comma
-            return Double.valueOf(roundomzed_value.replace(',','.'));
+            return Double.valueOf(roundedValue.replace(',','.'));
 
         } catch (NumberFormatException ex){
             // When the formatted text does not parse, the input is returned unrounded.

@@ -11,7 +11,6 @@ public class GeoBearing {
      * atan2. 0.017453292519943295 is pi/180, which converts degrees to radians.
      */
     private static double bearingBetween(double latitude1, double longitude1, double latitude2, double longitude2) {
-        double PI = Math.PI;
         latitude1 = latitude1 * 0.017453292519943295;
         latitude2 = latitude2 * 0.017453292519943295;
         longitude1 = longitude1 * 0.017453292519943295;
@@ -20,7 +19,7 @@ public class GeoBearing {
         double y = Math.sin(longitude2 - longitude1) * Math.cos(latitude2);
         double x = Math.cos(latitude1) * Math.sin(latitude2) -
                 Math.sin(latitude1) * Math.cos(latitude2) * Math.cos(longitude2 - longitude1);
-        return Math.atan2(y, x) * 180 / PI;
+        return Math.atan2(y, x) * 180 / Math.PI;
     }
 
     /**

@@ -80,8 +80,6 @@ public class LocationHelper extends LocationCallback
 
     /* Shows a dialog that leads the user to the system location settings */
     public static void showLocationSettingsDialog(Context context) {
-        // A final copy is needed for capture by the anonymous listener.
-        final Context lambdaContextHolder = context;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setPositiveButton("Settings", new DialogInterface.OnClickListener(){
             @Override
@@ -89,7 +87,7 @@ public class LocationHelper extends LocationCallback
                 // A missing settings activity is swallowed silently.
                 try {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    lambdaContextHolder.startActivity(intent);
+                    context.startActivity(intent);
                 } catch (Throwable ignored){}
             }
         });

@@ -23,7 +23,7 @@ public class PrivacyFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // The WebView is looked up through getActivity(), not in the view returned by
         // onCreateView.
-        WebView webView = (WebView) getActivity().findViewById(R.id.webView);
+        WebView webView = getActivity().findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // The URL is the privacy_url string resource followed by "/org.welranix.qiblamap.html".
         webView.loadUrl(getString(R.string.privacy_url) +

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -88,7 +89,6 @@ public class QiblahMapFragment extends SupportMapFragment {
      * @param here the here
      */
     protected void drawMarkers(LatLng here) {
-        final GoogleMap map = this.map;
         // The marker is kept in qiblahMarker so the info adapter can give it the Kaaba badge. Hue
         // 210 sets its colour.
         qiblahMarker = map.addMarker(new MarkerOptions().position(KAABA_LOCATION).icon(BitmapDescriptorFactory.defaultMarker(210F)).title("Qiblah").snippet("MAKKAH"));
@@ -96,7 +96,7 @@ public class QiblahMapFragment extends SupportMapFragment {
         // instead. hereMarker is assigned only in this branch, and the info adapter compares
         // against it to pick the here badge.
         if (here == null) {
-            Marker marker = map
+            hereMarker = map
                     .addMarker(new MarkerOptions()
                             .position(ISTANBUL_LOCATION)
                             .snippet("ISTANBUL")
@@ -105,7 +105,6 @@ public class QiblahMapFragment extends SupportMapFragment {
                                     BitmapDescriptorFactory
                                             .fromResource(R.drawable.here)));
 
-            hereMarker = marker;
             map.addPolyline(new PolylineOptions().geodesic(true)
                     .width(17F)
                     .color(Color.parseColor("#10ff10"))
@@ -146,14 +145,14 @@ public class QiblahMapFragment extends SupportMapFragment {
                             @SuppressLint("NewApi")
                             public void onGlobalLayout() {
                                 LatLngBounds bounds;
-                                LatLngBounds.Builder bou = new LatLngBounds.Builder();
+                                LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-                                bou.include(southWest);
-                                bou.include(northEast);
-                                bounds = bou.build();
+                                builder.include(southWest);
+                                builder.include(northEast);
+                                bounds = builder.build();
                                 // Below API 16 only the older removeGlobalOnLayoutListener name
                                 // exists. SuppressLint covers the newer call on the other branch.
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 } else {
                                     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -173,18 +172,16 @@ public class QiblahMapFragment extends SupportMapFragment {
      */
     public int getMapType() {
         Activity activity = getActivity();
-        SharedPreferences settings = activity.getSharedPreferences("MAP", 0);
+        SharedPreferences settings = activity.getSharedPreferences("MAP", Context.MODE_PRIVATE);
         if (settings == null) {
-            Activity activ = getActivity();
-            SharedPreferences init = activ.getSharedPreferences("MAP", 0);
+            SharedPreferences init = activity.getSharedPreferences("MAP", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = init.edit();
             editor.putInt("MAP_TYPE", 4);
             editor.commit();
         }
 
         // When MAP_TYPE has never been stored, 4 is returned.
-        int selected = settings.getInt("MAP_TYPE", 4);
-        return selected;
+        return settings.getInt("MAP_TYPE", 4);
     }
 
     /**
@@ -218,13 +215,13 @@ public class QiblahMapFragment extends SupportMapFragment {
             mapContainer.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         // Bounds spanning the default start point and the Kaaba.
-                        private LatLngBounds buildTopology(View mapContainer) {
+                        private LatLngBounds buildBounds(View mapContainer) {
                             LatLngBounds bounds;
-                            LatLngBounds.Builder bou = new LatLngBounds.Builder();
+                            LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-                            bou.include(ISTANBUL_LOCATION);
-                            bou.include(KAABA_LOCATION);
-                            bounds = bou.build();
+                            builder.include(ISTANBUL_LOCATION);
+                            builder.include(KAABA_LOCATION);
+                            bounds = builder.build();
                             return bounds;
                         }
 
@@ -234,8 +231,8 @@ public class QiblahMapFragment extends SupportMapFragment {
 
                             // The bounds come only from the two fixed points; the view argument
                             // does not affect them.
-                            LatLngBounds bounds = buildTopology(mapContainer);
-                            if (Build.VERSION.SDK_INT < 16) {
+                            LatLngBounds bounds = buildBounds(mapContainer);
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 mapContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             } else {
                                 mapContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -247,7 +244,7 @@ public class QiblahMapFragment extends SupportMapFragment {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onStart() {
         super.onStart();
 
@@ -315,7 +312,7 @@ public class QiblahMapFragment extends SupportMapFragment {
             }
             ((ImageView) view.findViewById(R.id.badge)).setImageResource(badge);
             String title = marker.getTitle();
-            TextView titleUi = ((TextView) view.findViewById(R.id.title));
+            TextView titleUi = view.findViewById(R.id.title);
             // A null title clears the text so a reused view does not keep the previous marker's
             // title.
             if (title != null) {
@@ -328,7 +325,7 @@ public class QiblahMapFragment extends SupportMapFragment {
                 titleUi.setText("");
             }
             String snippet = marker.getSnippet();
-            TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
+            TextView snippetUi = view.findViewById(R.id.snippet);
             // Only snippets longer than 12 characters are coloured: characters 0–9 magenta, 10–11
             // plain, 12 to the end blue. A 20-character snippet gets blue on 12–19. Shorter
             // snippets, or a null one, are cleared.
