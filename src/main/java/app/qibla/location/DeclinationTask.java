@@ -58,15 +58,15 @@ public class DeclinationTask extends AsyncTask<String, String, Object> {
 
     @Override
     protected Object doInBackground(String... uri) {
-        // Once LocationState.permissionGranted is set, later runs skip the request entirely.
-        if(LocationState.permissionGranted) {
+        // Once LocationState.declinationFetched is set, later runs skip the request entirely.
+        if(LocationState.declinationFetched) {
             return "";
         }
 
         try {
             declination = fetchDeclination(latitude, longitude);
-            LocationState.updateDistance = declination;
-            LocationState.permissionGranted = true;
+            LocationState.declination = declination;
+            LocationState.declinationFetched = true;
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package org.welranix.qiblamap;
 import android.location.Location;
 
 /**
- * Static state shared across the app. updateDistance starts at 10, and locationPermissions is the
+ * Static state shared across the app. declination starts at 10, and locationPermissions is the
  * array passed when requesting permission.
  */
 public class LocationState {
@@ -12,16 +12,16 @@ public class LocationState {
      */
     public static Location lastLocation;
     /**
-     * The update distance.
+     * The declination that DeclinationTask stored, in whole degrees.
      */
-    public static int updateDistance = 10;
+    public static int declination = 10;
     /**
      * The location permissions.
      */
     static final String locationPermissions[] = {
             android.Manifest.permission.ACCESS_FINE_LOCATION};
     /**
-     * The permission granted.
+     * Set once the declination is stored, so later DeclinationTask runs skip the request.
      */
-    public static boolean permissionGranted;
+    public static boolean declinationFetched;
 }

@@ -30,8 +30,8 @@ public class DeclinationTaskTest {
 
     @Before
     public void reset() {
-        LocationState.permissionGranted = false;
-        LocationState.updateDistance = 10;
+        LocationState.declinationFetched = false;
+        LocationState.declination = 10;
     }
 
     private DeclinationTask run(double latitude, double longitude) throws Exception {
@@ -56,18 +56,18 @@ public class DeclinationTaskTest {
         try (DeclinationServer server = new DeclinationServer()) {
             DeclinationTask.declinationUrl = server.url();
             run(41.0082, 28.9784);
-            assertEquals(truncatedDeclination(41.0082, 28.9784), LocationState.updateDistance);
-            assertTrue(LocationState.permissionGranted);
+            assertEquals(truncatedDeclination(41.0082, 28.9784), LocationState.declination);
+            assertTrue(LocationState.declinationFetched);
 
-            LocationState.permissionGranted = false;
+            LocationState.declinationFetched = false;
             run(40.7128, -74.0060);
-            assertEquals(truncatedDeclination(40.7128, -74.0060), LocationState.updateDistance);
-            assertTrue(LocationState.updateDistance < 0);
+            assertEquals(truncatedDeclination(40.7128, -74.0060), LocationState.declination);
+            assertTrue(LocationState.declination < 0);
 
             published.clear();
             run(41.0082, 28.9784);
             assertTrue(published.isEmpty());
-            assertEquals(truncatedDeclination(40.7128, -74.0060), LocationState.updateDistance);
+            assertEquals(truncatedDeclination(40.7128, -74.0060), LocationState.declination);
         }
     }
 
@@ -76,8 +76,8 @@ public class DeclinationTaskTest {
         try (DeclinationServer server = new DeclinationServer()) {
             DeclinationTask.declinationUrl = server.url().replace("calculateDeclination", "unknown");
             run(41.0082, 28.9784);
-            assertEquals(10, LocationState.updateDistance);
-            assertFalse(LocationState.permissionGranted);
+            assertEquals(10, LocationState.declination);
+            assertFalse(LocationState.declinationFetched);
         }
 
         DeclinationTask.declinationUrl = "http://127.0.0.1:" + AppUtilsTest.closedPort() + "/?lat1=%s&lon1=%s";

@@ -64,7 +64,7 @@ public class QiblahMapsActivityTest {
     @Before
     public void setUp() throws Exception {
         LocationState.lastLocation = null;
-        LocationState.permissionGranted = false;
+        LocationState.declinationFetched = false;
         server = new DeclinationServer();
         Field url = DeclinationTask.class.getDeclaredField("declinationUrl");
         url.setAccessible(true);
@@ -179,9 +179,9 @@ public class QiblahMapsActivityTest {
         FutureTask<Void> afterTask = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(afterTask);
         afterTask.get(10, TimeUnit.SECONDS);
-        assertTrue(LocationState.permissionGranted);
+        assertTrue(LocationState.declinationFetched);
         assertEquals((int) new GeomagneticField(48.8566f, 2.3522f, 0f, System.currentTimeMillis()).getDeclination(),
-                LocationState.updateDistance);
+                LocationState.declination);
     }
 
     @Test

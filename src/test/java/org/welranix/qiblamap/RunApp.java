@@ -56,7 +56,7 @@ public class RunApp {
             AsyncTask.SERIAL_EXECUTOR.execute(afterDeclination);
             afterDeclination.get(10, TimeUnit.SECONDS);
             print("After a fix at " + fix.getLatitude() + ", " + fix.getLongitude(), map);
-            System.out.println("Declination stored: " + LocationState.updateDistance);
+            System.out.println("Declination stored: " + LocationState.declination);
         }
     }
 
